@@ -283,7 +283,7 @@ public class HijazActivity extends Activity implements View.OnTouchListener,Medi
 	  * Arguments are matched by position, so the parameter names need not match the players passed
 	  * in. Only players that are playing get paused.
 	  */
-	 void pauseMedias(MediaPlayer mpRe,MediaPlayer mpMi,MediaPlayer mpFa,MediaPlayer mpSol,MediaPlayer mpLa,MediaPlayer mpSidemi,MediaPlayer mpSibemol,MediaPlayer mpDo,MediaPlayer mpRe2,MediaPlayer mpla_,MediaPlayer mpsi_,MediaPlayer mpdo_,MediaPlayer mpmi_,MediaPlayer mpfa_,MediaPlayer mpsol_){
+	 void pauseMedias(MediaPlayer mpRe,MediaPlayer mpMi,MediaPlayer mpFa,MediaPlayer mpSol,MediaPlayer mpLa,MediaPlayer mpSidemi,MediaPlayer mpSibemol,MediaPlayer mpDo,MediaPlayer mpRe2,MediaPlayer mpla_,MediaPlayer mpsi_,MediaPlayer mpdo_,MediaPlayer mpmi_,MediaPlayer mpfa_){
 		 try{
 			 if(mpRe.isPlaying())
 				{
@@ -353,11 +353,6 @@ public class HijazActivity extends Activity implements View.OnTouchListener,Medi
 			 if(mpfa_.isPlaying())
 				{
 					mpfa_.pause();
-				}
-				
-			 if(mpsol_.isPlaying())
-				{
-					mpsol_.pause();
 				}
 		 }catch(Exception ex){
 			 

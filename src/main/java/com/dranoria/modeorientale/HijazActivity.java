@@ -184,6 +184,7 @@ public class HijazActivity extends Activity implements View.OnTouchListener,Medi
 		mpla_.pause();
 		mpsi_.pause();
 		mpdo_.pause();
+		mpmi_.pause();
 		mpfa_.pause();
 		mpsol_.pause();
 	}

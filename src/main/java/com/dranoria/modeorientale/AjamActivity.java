@@ -136,22 +136,22 @@ public class AjamActivity extends Activity implements View.OnTouchListener, Medi
 	}
 	
 	/**
-	 * Pauses all thirteen players when the finger lifts. Nothing keeps playing afterwards.
+	 * Pauses every playing one of the thirteen players when the finger lifts. Nothing keeps playing afterwards.
 	 */
 	void pauseMedia(){
-		mpSibemol.pause();
-    	mpDo.pause();
-    	mpRe.pause();
-    	mpMi.pause();
-    	mpFa.pause();
-    	mpSol.pause();
-    	mpLa.pause();
-    	mpSibemol2.pause();    	
-    	mpsol_.pause();
-    	mpla_.pause();
-    	mpdo_.pause();
-    	mpRe_.pause();
-    	mpmi_.pause();
+		if (mpSibemol.isPlaying()) mpSibemol.pause();
+    	if (mpDo.isPlaying()) mpDo.pause();
+    	if (mpRe.isPlaying()) mpRe.pause();
+    	if (mpMi.isPlaying()) mpMi.pause();
+    	if (mpFa.isPlaying()) mpFa.pause();
+    	if (mpSol.isPlaying()) mpSol.pause();
+    	if (mpLa.isPlaying()) mpLa.pause();
+    	if (mpSibemol2.isPlaying()) mpSibemol2.pause();
+    	if (mpsol_.isPlaying()) mpsol_.pause();
+    	if (mpla_.isPlaying()) mpla_.pause();
+    	if (mpdo_.isPlaying()) mpdo_.pause();
+    	if (mpRe_.isPlaying()) mpRe_.pause();
+    	if (mpmi_.isPlaying()) mpmi_.pause();
 	}
 	
 	View.OnTouchListener touchListenerPad = new View.OnTouchListener() {

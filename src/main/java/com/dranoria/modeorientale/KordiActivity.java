@@ -153,21 +153,21 @@ public class KordiActivity extends Activity implements View.OnTouchListener,
 	 * Paused players keep their position, so the next start resumes partway through the sample.
 	 */
 	void pauseMedia() {
-		mpRe.pause();
-		mpMi.pause();
-		mpFa.pause();
-		mpSol.pause();
-		mpLa.pause();
-		mpSibemol.pause();
-		mpDo.pause();
-		mpRe2.pause();
+		if (mpRe.isPlaying()) mpRe.pause();
+		if (mpMi.isPlaying()) mpMi.pause();
+		if (mpFa.isPlaying()) mpFa.pause();
+		if (mpSol.isPlaying()) mpSol.pause();
+		if (mpLa.isPlaying()) mpLa.pause();
+		if (mpSibemol.isPlaying()) mpSibemol.pause();
+		if (mpDo.isPlaying()) mpDo.pause();
+		if (mpRe2.isPlaying()) mpRe2.pause();
 
-		mpla_.pause();
-		mpsi_.pause();
-		mpdo_.pause();
-		mpmi_.pause();
-		mpfa_.pause();
-		mpsol_.pause();
+		if (mpla_.isPlaying()) mpla_.pause();
+		if (mpsi_.isPlaying()) mpsi_.pause();
+		if (mpdo_.isPlaying()) mpdo_.pause();
+		if (mpmi_.isPlaying()) mpmi_.pause();
+		if (mpfa_.isPlaying()) mpfa_.pause();
+		if (mpsol_.isPlaying()) mpsol_.pause();
 	}
 
 	/**

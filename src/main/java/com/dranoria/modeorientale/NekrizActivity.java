@@ -164,20 +164,20 @@ public class NekrizActivity extends Activity implements View.OnTouchListener, Me
 			break;
 		// Lifting the finger silences every note, whichever key the gesture started on.
 		case MotionEvent.ACTION_UP:
-			mpDo.pause();
-			mpRe.pause();
-			mpMi.pause();
-			mpFa.pause();
-			mpSol.pause();
-			mpLa.pause();
-			mpSibemol.pause();
-			mpsol_.pause();
-			mpla_.pause();
-			mpsi_.pause();
-			mpdo_.pause();
-			mpre_.pause();
-			mpmi_.pause();
-			mpfa_.pause();
+			if (mpDo.isPlaying()) mpDo.pause();
+			if (mpRe.isPlaying()) mpRe.pause();
+			if (mpMi.isPlaying()) mpMi.pause();
+			if (mpFa.isPlaying()) mpFa.pause();
+			if (mpSol.isPlaying()) mpSol.pause();
+			if (mpLa.isPlaying()) mpLa.pause();
+			if (mpSibemol.isPlaying()) mpSibemol.pause();
+			if (mpsol_.isPlaying()) mpsol_.pause();
+			if (mpla_.isPlaying()) mpla_.pause();
+			if (mpsi_.isPlaying()) mpsi_.pause();
+			if (mpdo_.isPlaying()) mpdo_.pause();
+			if (mpre_.isPlaying()) mpre_.pause();
+			if (mpmi_.isPlaying()) mpmi_.pause();
+			if (mpfa_.isPlaying()) mpfa_.pause();
 		}
 		// Passing the event on lets the ImageButton keep its pressed state and click handling.
 		return v.onTouchEvent(event);

@@ -148,19 +148,19 @@ public class SikahActivity extends Activity implements View.OnTouchListener,
 	}
 
 	void pauseMedia() {
-		mpMi.pause();
-		mpFa.pause();
-		mpSol.pause();
-		mpLa.pause();
-		mpSi.pause();
-		mpDo.pause();
-		mpRe.pause();
-		mpMi2.pause();
+		if (mpMi.isPlaying()) mpMi.pause();
+		if (mpFa.isPlaying()) mpFa.pause();
+		if (mpSol.isPlaying()) mpSol.pause();
+		if (mpLa.isPlaying()) mpLa.pause();
+		if (mpSi.isPlaying()) mpSi.pause();
+		if (mpDo.isPlaying()) mpDo.pause();
+		if (mpRe.isPlaying()) mpRe.pause();
+		if (mpMi2.isPlaying()) mpMi2.pause();
 
-		mpdo_.pause();
-		mpRe_.pause();
-		mpfa_.pause();
-		mpsol_.pause();
+		if (mpdo_.isPlaying()) mpdo_.pause();
+		if (mpRe_.isPlaying()) mpRe_.pause();
+		if (mpfa_.isPlaying()) mpfa_.pause();
+		if (mpsol_.isPlaying()) mpsol_.pause();
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {

@@ -41,8 +41,13 @@ public class KeyboardTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
-	static Activity open(Class<? extends Activity> screen) {
-		return Robolectric.buildActivity(screen).setup().get();
+	/** Opens a screen whose players, as on a phone, take a call that their state forbids as an error. */
+	static Activity open(Class<? extends Activity> screen) throws IllegalAccessException {
+		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		for (MediaPlayer player : players(activity)) {
+			shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		}
+		return activity;
 	}
 
 	static List<View> keys(Activity screen) {
@@ -132,7 +137,7 @@ public class KeyboardTest {
 	}
 
 	@Test
-	public void backFinishesTheScreen() {
+	public void backFinishesTheScreen() throws Exception {
 		for (Class<? extends Activity> screenClass : SCREENS) {
 			Activity screen = open(screenClass);
 			MainActivityTest.button(screen, "Retour").performClick();

@@ -28,7 +28,7 @@ public class TheoryActivityTest {
 	}
 
 	@Test
-	public void eachScreenShowsItsModesTheory() {
+	public void eachScreenShowsItsModesTheory() throws Exception {
 		// Rast runs last, so its 0 must undo the value that the screen before it left.
 		for (int i = KeyboardTest.SCREENS.length - 1; i >= 0; i--) {
 			Activity screen = KeyboardTest.open(KeyboardTest.SCREENS[i]);

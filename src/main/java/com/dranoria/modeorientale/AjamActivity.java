@@ -136,7 +136,8 @@ public class AjamActivity extends Activity implements View.OnTouchListener, Medi
 	}
 	
 	/**
-	 * Pauses every playing one of the thirteen players when the finger lifts. Nothing keeps playing afterwards.
+	 * Pauses every playing one of the thirteen players when the finger lifts or the touch is
+	 * cancelled. Nothing keeps playing afterwards.
 	 */
 	void pauseMedia(){
 		if (mpSibemol.isPlaying()) mpSibemol.pause();
@@ -180,6 +181,7 @@ public class AjamActivity extends Activity implements View.OnTouchListener, Medi
       case MotionEvent.ACTION_DOWN:
     	  test(event);
        break;
+      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
        pauseMedia();
        break;

@@ -81,8 +81,8 @@ public class BayetiActivity extends Activity implements
 
 		mpla_ = MediaPlayer.create(this, R.raw.la1);
 		mpla_.setOnErrorListener(this);
-		// Looping makes the note sound for as long as the finger stays down, since only ACTION_UP
-		// or a move to another button pauses it.
+		// Looping makes the note sound for as long as the finger stays down, since only ACTION_UP,
+		// ACTION_CANCEL or a move to another button pauses it.
 		mpla_.setLooping(true);
 
 		mpsi_ = MediaPlayer.create(this, R.raw.si15b);
@@ -184,8 +184,9 @@ public class BayetiActivity extends Activity implements
 		// Masking drops the pointer-index bits, so multi-touch actions still compare equal to the
 		// plain action codes.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
-		// Lifting the finger silences every note. A player is only paused, never stopped, so
-		// start() can resume it without preparing it again.
+		// Lifting the finger, or a cancelled touch, silences every note. A player is only paused,
+		// never stopped, so start() can resume it without preparing it again.
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			pauseMedia();
 			break;

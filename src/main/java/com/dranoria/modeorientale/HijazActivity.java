@@ -169,7 +169,7 @@ public class HijazActivity extends Activity implements View.OnTouchListener,Medi
 		mpsol_.release();
 	}
 	/**
-	 * Runs when the last finger lifts, so lifting the finger stops the looping note.
+	 * Runs when the last finger lifts or the touch is cancelled, so the looping note stops.
 	 */
 	void pauseMedia(){
 		if (mpRe.isPlaying()) mpRe.pause();
@@ -202,6 +202,7 @@ public class HijazActivity extends Activity implements View.OnTouchListener,Medi
 		        break;
 		    case MotionEvent.ACTION_POINTER_UP:
 		    	break;
+		    case MotionEvent.ACTION_CANCEL:
 		    case MotionEvent.ACTION_UP:
 		    	pauseMedia();
 		        break;

@@ -186,6 +186,7 @@ public class KordiActivity extends Activity implements View.OnTouchListener,
 		case MotionEvent.ACTION_DOWN:
 			test(event);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			pauseMedia();
 			break;

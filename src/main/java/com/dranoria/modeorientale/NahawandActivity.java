@@ -91,7 +91,7 @@ public class NahawandActivity extends Activity implements View.OnTouchListener, 
 		mpDo = MediaPlayer.create(this, R.raw.do1);
 		mpDo.setOnErrorListener(this);
 		// Looping keeps the note sounding for as long as the finger is held. Only pause() on
-		// ACTION_UP or a switch to another button stops it.
+		// ACTION_UP, ACTION_CANCEL or a switch to another button stops it.
 		mpDo.setLooping(true);
 		mpRe = MediaPlayer.create(this, R.raw.re1);
 		mpRe.setOnErrorListener(this);
@@ -179,6 +179,7 @@ public class NahawandActivity extends Activity implements View.OnTouchListener, 
 		case MotionEvent.ACTION_MOVE:
 			test(event);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (mpDo.isPlaying()) mpDo.pause();
 			if (mpRe.isPlaying()) mpRe.pause();

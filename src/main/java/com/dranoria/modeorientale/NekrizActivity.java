@@ -162,7 +162,9 @@ public class NekrizActivity extends Activity implements View.OnTouchListener, Me
 		case MotionEvent.ACTION_MOVE:
 			test(event);
 			break;
-		// Lifting the finger silences every note, whichever key the gesture started on.
+		// Lifting the finger, or a cancelled touch, silences every note, whichever key the gesture
+		// started on.
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (mpDo.isPlaying()) mpDo.pause();
 			if (mpRe.isPlaying()) mpRe.pause();

@@ -201,6 +201,7 @@ public class RastActivity extends Activity implements View.OnTouchListener, Medi
 			
 		// Players are paused rather than stopped, so the next start() on a note resumes from where
 		// its loop was left.
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (mpDo.isPlaying()) mpDo.pause();
 			if (mpRe.isPlaying()) mpRe.pause();

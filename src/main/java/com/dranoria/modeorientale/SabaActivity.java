@@ -192,8 +192,9 @@ public class SabaActivity extends Activity implements View.OnTouchListener, Medi
         case MotionEvent.ACTION_DOWN:
             test(event);
             break;
-        // ACTION_UP pauses every player rather than stopping it, so the next start() resumes
-        // without a new prepare.
+        // ACTION_UP and ACTION_CANCEL pause the players rather than stopping them, so the next
+        // start() resumes without a new prepare.
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
         	pauseMedia();
         	break;

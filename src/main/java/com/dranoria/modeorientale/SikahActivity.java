@@ -74,7 +74,8 @@ public class SikahActivity extends Activity implements View.OnTouchListener,
 	}
 
 	/**
-	 * Looping keeps a note sounding while its key is held; only ACTION_UP or another key stops it.
+	 * Looping keeps a note sounding while its key is held; only ACTION_UP, ACTION_CANCEL or
+	 * another key stops it.
 	 */
 	void initMedia() {
 		mpdo_ = MediaPlayer.create(this, R.raw.do1);
@@ -167,8 +168,8 @@ public class SikahActivity extends Activity implements View.OnTouchListener,
 
 		Log.e("onTouch", event.getAction() + " v=" + v.getId());
 
-		// Masking strips the pointer index, so only the first finger's DOWN, MOVE and UP are acted
-		// on; other actions fall through.
+		// Masking strips the pointer index, so only the first finger's DOWN, MOVE, UP and CANCEL
+		// are acted on; other actions fall through.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			// DOWN and MOVE share the same hit test, so sliding a finger onto another key switches
@@ -176,6 +177,7 @@ public class SikahActivity extends Activity implements View.OnTouchListener,
 			test(event);
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			pauseMedia();
 			break;

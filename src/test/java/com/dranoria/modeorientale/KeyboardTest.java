@@ -116,6 +116,17 @@ public class KeyboardTest {
 	}
 
 	@Test
+	public void aCancelledTouchStopsTheNote() throws Exception {
+		for (Class<? extends Activity> screenClass : SCREENS) {
+			Activity screen = open(screenClass);
+			View key = keys(screen).get(0);
+			touch(key, MotionEvent.ACTION_DOWN, key);
+			touch(key, MotionEvent.ACTION_CANCEL, key);
+			assertTrue(screenClass.getSimpleName(), playing(screen).isEmpty());
+		}
+	}
+
+	@Test
 	public void slidingSwitchesTheNoteAndOffTheKeysChangesNothing() throws Exception {
 		for (Class<? extends Activity> screenClass : SCREENS) {
 			Activity screen = open(screenClass);

@@ -321,4 +321,10 @@ public class AjamActivity extends Activity implements View.OnTouchListener, Medi
 	public void onBackClick(View v){
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		releaseMedia();
+	}
 }

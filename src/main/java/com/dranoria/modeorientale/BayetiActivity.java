@@ -375,4 +375,9 @@ public class BayetiActivity extends Activity implements
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		releaseMedia();
+	}
 }

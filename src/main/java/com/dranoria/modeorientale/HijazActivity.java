@@ -387,4 +387,10 @@ public class HijazActivity extends Activity implements View.OnTouchListener,Medi
 	{
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		releaseMedia();
+	}
 }

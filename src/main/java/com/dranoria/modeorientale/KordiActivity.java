@@ -349,4 +349,9 @@ public class KordiActivity extends Activity implements View.OnTouchListener,
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		releaseMedia();
+	}
 }

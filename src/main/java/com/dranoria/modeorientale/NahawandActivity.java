@@ -370,4 +370,10 @@ public class NahawandActivity extends Activity implements View.OnTouchListener, 
 	public void onBackClick(View v) {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		releaseMedia();
+	}
 }

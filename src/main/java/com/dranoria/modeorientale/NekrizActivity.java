@@ -333,4 +333,10 @@ public class NekrizActivity extends Activity implements View.OnTouchListener, Me
 	public void onBackClick(View view){
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		releaseMedia();
+	}
 }

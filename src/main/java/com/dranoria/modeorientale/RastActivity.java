@@ -458,4 +458,9 @@ int[] location = new int[2];
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		releaseMedia();
+	}
 }

@@ -362,4 +362,10 @@ public class SabaActivity extends Activity implements View.OnTouchListener, Medi
 	public void onBackClick(View view){
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		releaseMedia();
+	}
 }

@@ -361,4 +361,9 @@ public class SikahActivity extends Activity implements View.OnTouchListener,
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		releaseMedia();
+	}
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The nine mode keyboards, each opened as its own screen. */
@@ -148,11 +149,17 @@ public class KeyboardTest {
 	}
 
 	@Test
-	public void backFinishesTheScreen() throws Exception {
+	public void backFinishesTheScreenAndReleasesItsPlayers() throws Exception {
 		for (Class<? extends Activity> screenClass : SCREENS) {
-			Activity screen = open(screenClass);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass).setup();
+			Activity screen = controller.get();
 			MainActivityTest.button(screen, "Retour").performClick();
 			assertTrue(screenClass.getSimpleName(), screen.isFinishing());
+			List<MediaPlayer> players = players(screen);
+			controller.pause().stop().destroy();
+			for (MediaPlayer player : players) {
+				assertEquals(screenClass.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(player).getState());
+			}
 		}
 	}
 

@@ -167,7 +167,7 @@ public class AjamActivity extends Activity implements View.OnTouchListener, Medi
 	 int[] location = new int[2];
 	 
 	/**
-	 * Every key shares this listener, and test() hit-tests all keys in screen coordinates, so the
+	 * Every key shares this listener, and playNoteUnder() hit-tests all keys in screen coordinates, so the
 	 * note follows the finger even when the move events go to the key first touched.
 	 */
 	@Override
@@ -179,7 +179,7 @@ public class AjamActivity extends Activity implements View.OnTouchListener, Medi
 	  // change nothing.
 	  switch (event.getAction() & MotionEvent.ACTION_MASK) {
       case MotionEvent.ACTION_DOWN:
-    	  test(event);
+    	  playNoteUnder(event);
        break;
       case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
@@ -188,7 +188,7 @@ public class AjamActivity extends Activity implements View.OnTouchListener, Medi
       case MotionEvent.ACTION_MOVE: 
     	  // Moves re-check the finger position, so sliding from one key to the next switches the
     	  // note without lifting.
-    	  test(event);
+    	  playNoteUnder(event);
           break;
       default:
        break;
@@ -199,7 +199,7 @@ public class AjamActivity extends Activity implements View.OnTouchListener, Medi
 	 }
 	
 	// Plays the note under the touch point and pauses all the others
-	void test(MotionEvent event){
+	void playNoteUnder(MotionEvent event){
 		 if(inViewInBounds(sol_,(int) event.getRawX(),(int) event.getRawY())){
 			 pauseMedias(mpSibemol, mpDo,mpRe, mpMi, mpFa, mpLa, mpSibemol2, mpSol, mpla_, mpdo_, mpRe_, mpmi_ );
         		mpsol_.start();

@@ -44,7 +44,7 @@ public class BayetiActivity extends Activity implements
 		fa_ = (ImageButton) findViewById(R.id.btn14);
 		sol_ = (ImageButton) findViewById(R.id.btn15);
 
-		// Every note button routes to onTouch below. Whichever button receives the touch, test()
+		// Every note button routes to onTouch below. Whichever button receives the touch, playNoteUnder()
 		// decides the note from the touch position.
 		do1.setOnTouchListener(this);
 		re.setOnTouchListener(this);
@@ -191,10 +191,10 @@ public class BayetiActivity extends Activity implements
 			pauseMedia();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			test(event);
+			playNoteUnder(event);
 			break;
 		case MotionEvent.ACTION_DOWN:
-			test(event);
+			playNoteUnder(event);
 			break;
 		default:
 			break;
@@ -204,7 +204,7 @@ public class BayetiActivity extends Activity implements
 	}
 
 	// Starts the note under the touch point and pauses all the others.
-	void test(MotionEvent event) {
+	void playNoteUnder(MotionEvent event) {
 		// Raw screen coordinates are used because MOVE events keep going to the button first
 		// touched. Testing every button lets a slide onto another button switch the note. The
 		// first match in this chain wins. If no button is under the finger, the current note keeps

@@ -198,7 +198,7 @@ public class HijazActivity extends Activity implements View.OnTouchListener,Medi
 		 // POINTER_UP match their cases and leave the sound unchanged.
 		 switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		    case MotionEvent.ACTION_DOWN: 
-		    	test(event);
+		    	playNoteUnder(event);
 		        break;
 		    case MotionEvent.ACTION_POINTER_UP:
 		    	break;
@@ -212,7 +212,7 @@ public class HijazActivity extends Activity implements View.OnTouchListener,Medi
 		    // checked against every button's screen area; sliding a finger across the pad changes
 		    // the note.
 		    case MotionEvent.ACTION_MOVE:
-		        test(event);
+		        playNoteUnder(event);
 		        break;
 		}
 
@@ -221,7 +221,7 @@ public class HijazActivity extends Activity implements View.OnTouchListener,Medi
 	}
 	
 	// Plays the note whose button lies under the touch point and pauses the others.
-	void test(MotionEvent event){
+	void playNoteUnder(MotionEvent event){
 		if(inViewInBounds(la_, (int) event.getRawX(), (int) event.getRawY())){
 			pauseMedias(mpRe,mpMi,mpFa,mpSol,mpLa,mpSidemi,mpSibemol,mpDo,mpRe2,mpsi_,mpdo_,mpmi_,mpfa_,mpsol_);
 			mpla_.start();

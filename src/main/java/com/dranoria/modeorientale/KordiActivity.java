@@ -184,7 +184,7 @@ public class KordiActivity extends Activity implements View.OnTouchListener,
 		// plain DOWN, UP and MOVE values.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			test(event);
+			playNoteUnder(event);
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
@@ -193,7 +193,7 @@ public class KordiActivity extends Activity implements View.OnTouchListener,
 		// MOVE events keep going to the view that got the DOWN. Testing raw coordinates against
 		// every button lets a finger slide from one key to the next and switch notes.
 		case MotionEvent.ACTION_MOVE:
-			test(event);
+			playNoteUnder(event);
 			break;
 		}
 
@@ -202,7 +202,7 @@ public class KordiActivity extends Activity implements View.OnTouchListener,
 	}
 
 	// Plays the note of the button under the finger and pauses all the others.
-	void test(MotionEvent e) {
+	void playNoteUnder(MotionEvent e) {
 
 		// The first button that contains the point wins. Each branch pauses the other thirteen
 		// players and then starts its own. A finger outside every button changes nothing.

@@ -170,14 +170,14 @@ public class NahawandActivity extends Activity implements View.OnTouchListener, 
 
 		case MotionEvent.ACTION_DOWN:
 
-			test(event);
+			playNoteUnder(event);
 
 			break;
 		// Android keeps sending a gesture's events to the view that got ACTION_DOWN. Hit-testing
 		// every button by screen position on MOVE is what lets a drag slide from one note to the
 		// next.
 		case MotionEvent.ACTION_MOVE:
-			test(event);
+			playNoteUnder(event);
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
@@ -209,7 +209,7 @@ public class NahawandActivity extends Activity implements View.OnTouchListener, 
 	 * The first button in this chain that contains the point wins. If no button contains it,
 	 * nothing changes and the current note keeps playing.
 	 */
-	void test(MotionEvent event) {
+	void playNoteUnder(MotionEvent event) {
 
 		if (inViewInBounds(do1, (int) event.getRawX(), (int) event.getRawY())) {
 			// The other fourteen players are paused before this one starts, so at most one note

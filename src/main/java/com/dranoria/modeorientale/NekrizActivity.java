@@ -157,10 +157,10 @@ public class NekrizActivity extends Activity implements View.OnTouchListener, Me
 		case MotionEvent.ACTION_DOWN:
 			// DOWN and MOVE both re-test the finger position, so sliding across keys switches
 			// notes without lifting.
-			test(event);
+			playNoteUnder(event);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			test(event);
+			playNoteUnder(event);
 			break;
 		// Lifting the finger, or a cancelled touch, silences every note, whichever key the gesture
 		// started on.
@@ -191,7 +191,7 @@ public class NekrizActivity extends Activity implements View.OnTouchListener, Me
 	 * even after the finger leaves it. The first key whose bounds contain the point wins. If no
 	 * key matches, nothing changes and the last note keeps playing.
 	 */
-	void test(MotionEvent event){
+	void playNoteUnder(MotionEvent event){
 		if(inViewInBounds(do1, (int) event.getRawX(), (int) event.getRawY())) {
 			// Each branch pauses the other thirteen players, then starts its own. start() on a
 			// paused player resumes from where it stopped.

@@ -189,13 +189,13 @@ public class RastActivity extends Activity implements View.OnTouchListener, Medi
 		switch (event.getAction() & MotionEvent.ACTION_MASK){
 		
 		case  MotionEvent.ACTION_DOWN:
-			 test(event);
+			 playNoteUnder(event);
 			
 			break;
 		case MotionEvent.ACTION_MOVE:
-			// The touched view keeps getting MOVE events after the finger leaves it, and test()
+			// The touched view keeps getting MOVE events after the finger leaves it, and playNoteUnder()
 			// uses screen coordinates, so sliding across the keys switches notes without lifting.
-			test(event);
+			playNoteUnder(event);
 			
 			break;
 			
@@ -232,7 +232,7 @@ public class RastActivity extends Activity implements View.OnTouchListener, Medi
 	
 	
 	// Plays the note whose button lies under the touch point and pauses all the others.
-	void test(MotionEvent event){
+	void playNoteUnder(MotionEvent event){
 		
 		
 		if(inViewInBounds(do1, (int) event.getRawX(), (int) event.getRawY())){

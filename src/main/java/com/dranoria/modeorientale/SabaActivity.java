@@ -186,11 +186,11 @@ public class SabaActivity extends Activity implements View.OnTouchListener, Medi
 	public boolean onTouch(View v, MotionEvent event) {
 		Log.e("onTouch", event.getAction()+" v="+v.getId());
 		// Every button shares this listener, and move events keep going to the view the touch
-		// began on, so test() hit-tests raw screen coordinates against every button. Sliding a
+		// began on, so playNoteUnder() hit-tests raw screen coordinates against every button. Sliding a
 		// finger from one button onto another therefore switches notes.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
         case MotionEvent.ACTION_DOWN:
-            test(event);
+            playNoteUnder(event);
             break;
         // ACTION_UP and ACTION_CANCEL pause the players rather than stopping them, so the next
         // start() resumes without a new prepare.
@@ -199,7 +199,7 @@ public class SabaActivity extends Activity implements View.OnTouchListener, Medi
         	pauseMedia();
         	break;
         case MotionEvent.ACTION_MOVE:
-        	test(event);
+        	playNoteUnder(event);
             break;
     }
 
@@ -212,7 +212,7 @@ public class SabaActivity extends Activity implements View.OnTouchListener, Medi
 	 * before the chosen one starts, so only one note sounds at a time. A point outside all buttons
 	 * leaves the current note playing.
 	 */
-	void test(MotionEvent event) {
+	void playNoteUnder(MotionEvent event) {
 		if (inViewInBounds(la_, (int)event.getRawX(), (int)event.getRawY())) {
 			pauseMedias(mpRe,mpMi,mpFa,mpSol,mpLa,mpSibemol,mpDo,mpRe2,mpsi_,mpdo_,mpmi_,mpfa_,mpsol_,mpReBemol);
 			mpla_.start(); 

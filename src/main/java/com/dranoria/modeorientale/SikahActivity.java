@@ -174,7 +174,7 @@ public class SikahActivity extends Activity implements View.OnTouchListener,
 		case MotionEvent.ACTION_DOWN:
 			// DOWN and MOVE share the same hit test, so sliding a finger onto another key switches
 			// the sounding note without lifting.
-			test(event);
+			playNoteUnder(event);
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
@@ -183,7 +183,7 @@ public class SikahActivity extends Activity implements View.OnTouchListener,
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			test(event);
+			playNoteUnder(event);
 			break;
 		}
 
@@ -197,7 +197,7 @@ public class SikahActivity extends Activity implements View.OnTouchListener,
 	 * two keys overlapped, the later block wins. A paused player resumes where it stopped, not
 	 * from the beginning.
 	 */
-	void test(MotionEvent event) {
+	void playNoteUnder(MotionEvent event) {
 
 		if (inViewInBounds(do_, (int) event.getRawX(), (int) event.getRawY())) {
 			pauseMedias(mpMi, mpFa, mpSol, mpLa, mpSi, mpDo, mpRe, mpMi2, mpRe_, mpfa_, mpsol_);

@@ -323,7 +323,7 @@ public class KordiActivity extends Activity implements View.OnTouchListener,
 	}
 
 	@Override
-	public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 
 		// Rebuilds all fourteen players after an error from any one of them.
 		releaseMedia();

@@ -308,7 +308,7 @@ public class NekrizActivity extends Activity implements View.OnTouchListener, Me
 	}
 
 	@Override
-	public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// Rebuilds all fourteen players after any error on one of them. The new players get this
 		// listener again.
 		releaseMedia();

@@ -306,44 +306,44 @@ public class BayetiActivity extends Activity implements
 	}
 
 	/**
-	 * Pauses whichever fourteen players are passed, whatever their parameter names. The caller
+	 * Pauses whichever fourteen players are passed. The caller
 	 * passes every player except the one it is about to start. The first exception ends the whole
 	 * try block, so the remaining players are not checked.
 	 */
-	void pauseMedias(MediaPlayer mpRe, MediaPlayer mpMi, MediaPlayer mpFa,
-			MediaPlayer mpSol, MediaPlayer mpLa, MediaPlayer mpSidemi,
-			MediaPlayer mpSibemol, MediaPlayer mpsol_, MediaPlayer mpla_,
-			MediaPlayer mpsi_, MediaPlayer mpdo_, MediaPlayer mpmi_,
-			MediaPlayer mpfa_, MediaPlayer mpRe2) {
+	void pauseMedias(MediaPlayer mp1, MediaPlayer mp2, MediaPlayer mp3,
+			MediaPlayer mp4, MediaPlayer mp5, MediaPlayer mp6,
+			MediaPlayer mp7, MediaPlayer mp8, MediaPlayer mp9,
+			MediaPlayer mp10, MediaPlayer mp11, MediaPlayer mp12,
+			MediaPlayer mp13, MediaPlayer mp14) {
 		try {
-			if (mpRe.isPlaying())
-				mpRe.pause();
-			if (mpMi.isPlaying())
-				mpMi.pause();
-			if (mpFa.isPlaying())
-				mpFa.pause();
-			if (mpSol.isPlaying())
-				mpSol.pause();
-			if (mpLa.isPlaying())
-				mpLa.pause();
-			if (mpSidemi.isPlaying())
-				mpSidemi.pause();
-			if (mpSibemol.isPlaying())
-				mpSibemol.pause();
-			if (mpsol_.isPlaying())
-				mpsol_.pause();
-			if (mpla_.isPlaying())
-				mpla_.pause();
-			if (mpsi_.isPlaying())
-				mpsi_.pause();
-			if (mpdo_.isPlaying())
-				mpdo_.pause();
-			if (mpmi_.isPlaying())
-				mpmi_.pause();
-			if (mpfa_.isPlaying())
-				mpfa_.pause();
-			if (mpRe2.isPlaying())
-				mpRe2.pause();
+			if (mp1.isPlaying())
+				mp1.pause();
+			if (mp2.isPlaying())
+				mp2.pause();
+			if (mp3.isPlaying())
+				mp3.pause();
+			if (mp4.isPlaying())
+				mp4.pause();
+			if (mp5.isPlaying())
+				mp5.pause();
+			if (mp6.isPlaying())
+				mp6.pause();
+			if (mp7.isPlaying())
+				mp7.pause();
+			if (mp8.isPlaying())
+				mp8.pause();
+			if (mp9.isPlaying())
+				mp9.pause();
+			if (mp10.isPlaying())
+				mp10.pause();
+			if (mp11.isPlaying())
+				mp11.pause();
+			if (mp12.isPlaying())
+				mp12.pause();
+			if (mp13.isPlaying())
+				mp13.pause();
+			if (mp14.isPlaying())
+				mp14.pause();
 
 		} catch (Exception e) {
 		}

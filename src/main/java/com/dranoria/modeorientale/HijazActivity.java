@@ -282,79 +282,78 @@ public class HijazActivity extends Activity implements View.OnTouchListener,Medi
 	 }
 	 
 	 /**
-	  * Arguments are matched by position, so the parameter names need not match the players passed
-	  * in. Only players that are playing get paused.
+	  * Takes every player except the one about to start. Only players that are playing get paused.
 	  */
-	 void pauseMedias(MediaPlayer mpRe,MediaPlayer mpMi,MediaPlayer mpFa,MediaPlayer mpSol,MediaPlayer mpLa,MediaPlayer mpSidemi,MediaPlayer mpSibemol,MediaPlayer mpDo,MediaPlayer mpRe2,MediaPlayer mpla_,MediaPlayer mpsi_,MediaPlayer mpdo_,MediaPlayer mpmi_,MediaPlayer mpfa_){
+	 void pauseMedias(MediaPlayer mp1,MediaPlayer mp2,MediaPlayer mp3,MediaPlayer mp4,MediaPlayer mp5,MediaPlayer mp6,MediaPlayer mp7,MediaPlayer mp8,MediaPlayer mp9,MediaPlayer mp10,MediaPlayer mp11,MediaPlayer mp12,MediaPlayer mp13,MediaPlayer mp14){
 		 try{
-			 if(mpRe.isPlaying())
+			 if(mp1.isPlaying())
 				{
-					mpRe.pause();
+					mp1.pause();
 				}
 			
-			 if(mpMi.isPlaying())
+			 if(mp2.isPlaying())
 				{
-					mpMi.pause();
+					mp2.pause();
 				}
 				
-			 if(mpFa.isPlaying())
+			 if(mp3.isPlaying())
 				{
-					mpFa.pause();
+					mp3.pause();
 				}
 				
-			 if(mpSol.isPlaying())
+			 if(mp4.isPlaying())
 				{
-					mpSol.pause();
+					mp4.pause();
 				}
 				
-			 if(mpLa.isPlaying())
+			 if(mp5.isPlaying())
 				{
-					mpLa.pause();
+					mp5.pause();
 				}
 				
-			 if(mpSidemi.isPlaying())
+			 if(mp6.isPlaying())
 				{
-					mpSidemi.pause();
+					mp6.pause();
 				}
 				
-			 if(mpSibemol.isPlaying())
+			 if(mp7.isPlaying())
 				{
-					mpSibemol.pause();
+					mp7.pause();
 				}
 				
-			 if(mpDo.isPlaying())
+			 if(mp8.isPlaying())
 				{
-					mpDo.pause();
+					mp8.pause();
 				}
 				
-			 if(mpRe2.isPlaying())
+			 if(mp9.isPlaying())
 				{
-					mpRe2.pause();
+					mp9.pause();
 				}
 				
-			 if(mpla_.isPlaying())
+			 if(mp10.isPlaying())
 				{
-					mpla_.pause();
+					mp10.pause();
 				}
 				
-			 if(mpsi_.isPlaying())
+			 if(mp11.isPlaying())
 				{
-					mpsi_.pause();
+					mp11.pause();
 				}
 				
-			 if(mpdo_.isPlaying())
+			 if(mp12.isPlaying())
 				{
-					mpdo_.pause();
+					mp12.pause();
 				}
 			 
-			 if(mpmi_.isPlaying())
+			 if(mp13.isPlaying())
 				{
-					mpmi_.pause();
+					mp13.pause();
 				}
 				
-			 if(mpfa_.isPlaying())
+			 if(mp14.isPlaying())
 				{
-					mpfa_.pause();
+					mp14.pause();
 				}
 		 }catch(Exception ex){
 			 

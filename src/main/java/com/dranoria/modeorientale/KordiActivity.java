@@ -285,10 +285,10 @@ public class KordiActivity extends Activity implements View.OnTouchListener,
 
 	// Pauses each of the given players that is currently playing.
 	void pauseMedias(MediaPlayer m1, MediaPlayer m2, MediaPlayer m3,
-			MediaPlayer m4, MediaPlayer m5, MediaPlayer m7,
-			MediaPlayer mpsol_, MediaPlayer mpla_, MediaPlayer mpsi_,
-			MediaPlayer mpdo_, MediaPlayer mpmi_, MediaPlayer mpfa_,
-			MediaPlayer mp14) {
+			MediaPlayer m4, MediaPlayer m5, MediaPlayer m6,
+			MediaPlayer m7, MediaPlayer m8, MediaPlayer m9,
+			MediaPlayer m10, MediaPlayer m11, MediaPlayer m12,
+			MediaPlayer m13) {
 		// isPlaying is checked first so that only players that are currently sounding get paused.
 		try {
 
@@ -302,22 +302,22 @@ public class KordiActivity extends Activity implements View.OnTouchListener,
 				m4.pause();
 			if (m5.isPlaying())
 				m5.pause();
+			if (m6.isPlaying())
+				m6.pause();
 			if (m7.isPlaying())
 				m7.pause();
-			if (mpsol_.isPlaying())
-				mpsol_.pause();
-			if (mpla_.isPlaying())
-				mpla_.pause();
-			if (mpsi_.isPlaying())
-				mpsi_.pause();
-			if (mpdo_.isPlaying())
-				mpdo_.pause();
-			if (mpmi_.isPlaying())
-				mpmi_.pause();
-			if (mpfa_.isPlaying())
-				mpfa_.pause();
-			if (mp14.isPlaying())
-				mp14.pause();
+			if (m8.isPlaying())
+				m8.pause();
+			if (m9.isPlaying())
+				m9.pause();
+			if (m10.isPlaying())
+				m10.pause();
+			if (m11.isPlaying())
+				m11.pause();
+			if (m12.isPlaying())
+				m12.pause();
+			if (m13.isPlaying())
+				m13.pause();
 		} catch (Exception e) {
 		}
 	}

@@ -289,9 +289,9 @@ public class NahawandActivity extends Activity implements View.OnTouchListener, 
 		return outRect.contains(x, y);
 	}
 
-	void pauseMedias(MediaPlayer player1, MediaPlayer player2, MediaPlayer player, MediaPlayer player3,
-			MediaPlayer player4, MediaPlayer player5, MediaPlayer player6, MediaPlayer mpsol_, MediaPlayer mpla_,
-			MediaPlayer mpsi_, MediaPlayer mpdo_, MediaPlayer mpre_, MediaPlayer mpmi_, MediaPlayer mpfa_) {
+	void pauseMedias(MediaPlayer player1, MediaPlayer player2, MediaPlayer player3, MediaPlayer player4,
+			MediaPlayer player5, MediaPlayer player6, MediaPlayer player7, MediaPlayer player8, MediaPlayer player9,
+			MediaPlayer player10, MediaPlayer player11, MediaPlayer player12, MediaPlayer player13, MediaPlayer player14) {
 
 		// The first exception ends the method, and the players after it in the list are not
 		// checked.
@@ -302,9 +302,6 @@ public class NahawandActivity extends Activity implements View.OnTouchListener, 
 			if (player2.isPlaying()) {
 
 				player2.pause();
-			}
-			if (player.isPlaying()) {
-				player.pause();
 			}
 			if (player3.isPlaying()) {
 				player3.pause();
@@ -318,27 +315,30 @@ public class NahawandActivity extends Activity implements View.OnTouchListener, 
 			if (player6.isPlaying()) {
 				player6.pause();
 			}
+			if (player7.isPlaying()) {
+				player7.pause();
+			}
 
-			if (mpsol_.isPlaying()) {
-				mpsol_.pause();
+			if (player8.isPlaying()) {
+				player8.pause();
 			}
-			if (mpla_.isPlaying()) {
-				mpla_.pause();
+			if (player9.isPlaying()) {
+				player9.pause();
 			}
-			if (mpsi_.isPlaying()) {
-				mpsi_.pause();
+			if (player10.isPlaying()) {
+				player10.pause();
 			}
-			if (mpdo_.isPlaying()) {
-				mpdo_.pause();
+			if (player11.isPlaying()) {
+				player11.pause();
 			}
-			if (mpre_.isPlaying()) {
-				mpre_.pause();
+			if (player12.isPlaying()) {
+				player12.pause();
 			}
-			if (mpmi_.isPlaying()) {
-				mpmi_.pause();
+			if (player13.isPlaying()) {
+				player13.pause();
 			}
-			if (mpfa_.isPlaying()) {
-				mpfa_.pause();
+			if (player14.isPlaying()) {
+				player14.pause();
 			}
 		} catch (Exception e) {
 		}

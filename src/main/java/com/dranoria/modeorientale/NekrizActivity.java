@@ -281,12 +281,11 @@ public class NekrizActivity extends Activity implements View.OnTouchListener, Me
 	}
 
 	/**
-	 * Parameters named mpsol_ to mpfa_ shadow the fields, so this method pauses only what it is
-	 * passed.
+	 * Pauses only the players it is passed: every player except the one about to start.
 	 */
 	void pauseMedias(MediaPlayer m1,MediaPlayer m2,MediaPlayer m3, MediaPlayer m4,
-			MediaPlayer m5,MediaPlayer m6, MediaPlayer mpsol_,MediaPlayer mpla_,
-			MediaPlayer mpsi_,MediaPlayer mpdo_,MediaPlayer mpre_,MediaPlayer mpmi_, MediaPlayer mpfa_){
+			MediaPlayer m5,MediaPlayer m6, MediaPlayer m7,MediaPlayer m8,
+			MediaPlayer m9,MediaPlayer m10,MediaPlayer m11,MediaPlayer m12, MediaPlayer m13){
 		try{
 			if(m1.isPlaying()) m1.pause();
 			if(m2.isPlaying()) m2.pause();
@@ -295,13 +294,13 @@ public class NekrizActivity extends Activity implements View.OnTouchListener, Me
 			if(m5.isPlaying()) m5.pause();
 			if(m6.isPlaying()) m6.pause();
 
-			if(mpsol_.isPlaying()) mpsol_.pause();
-			if(mpla_.isPlaying()) mpla_.pause();
-			if(mpsi_.isPlaying()) mpsi_.pause();
-			if(mpdo_.isPlaying()) mpdo_.pause();
-			if(mpre_.isPlaying()) mpre_.pause();
-			if(mpmi_.isPlaying()) mpmi_.pause();
-			if(mpfa_.isPlaying()) mpfa_.pause();
+			if(m7.isPlaying()) m7.pause();
+			if(m8.isPlaying()) m8.pause();
+			if(m9.isPlaying()) m9.pause();
+			if(m10.isPlaying()) m10.pause();
+			if(m11.isPlaying()) m11.pause();
+			if(m12.isPlaying()) m12.pause();
+			if(m13.isPlaying()) m13.pause();
 		}catch(Exception e){
 
 		}

@@ -330,10 +330,9 @@ int[] location = new int[2];
 	
 	
 	/**
-	 * Takes every player except the one about to start. The parameter names hide the fields of the
-	 * same name, so the body uses only what is passed in.
+	 * Takes every player except the one about to start.
 	 */
-	void pauseMedias(MediaPlayer mp1,MediaPlayer mp2,MediaPlayer mp3,MediaPlayer mp4,MediaPlayer mp5,MediaPlayer mp6,MediaPlayer mp7,MediaPlayer mpsol_,MediaPlayer mpla_,MediaPlayer mpsi_,MediaPlayer mpdo_,MediaPlayer mpre_,MediaPlayer mpmi_,MediaPlayer mpfa_ ){
+	void pauseMedias(MediaPlayer mp1,MediaPlayer mp2,MediaPlayer mp3,MediaPlayer mp4,MediaPlayer mp5,MediaPlayer mp6,MediaPlayer mp7,MediaPlayer mp8,MediaPlayer mp9,MediaPlayer mp10,MediaPlayer mp11,MediaPlayer mp12,MediaPlayer mp13,MediaPlayer mp14 ){
 		try{
 			if(mp1.isPlaying()){
 				
@@ -377,51 +376,51 @@ int[] location = new int[2];
 				
 			}
 			
-			if( mpsol_.isPlaying()){
+			if( mp8.isPlaying()){
 				
-				mpsol_.pause();
-				
-			}
-			
-			
-			if(mpla_.isPlaying()){
-				
-				mpla_.pause();
+				mp8.pause();
 				
 			}
 			
 			
-			
-			if(mpsi_.isPlaying()){
+			if(mp9.isPlaying()){
 				
-				mpsi_.pause();
-				
-			}
-			
-			if(mpdo_.isPlaying()){
-				
-				mpdo_.pause();
+				mp9.pause();
 				
 			}
 			
 			
-			if(mpre_.isPlaying()){
+			
+			if(mp10.isPlaying()){
 				
-				mpre_.pause();
+				mp10.pause();
+				
+			}
+			
+			if(mp11.isPlaying()){
+				
+				mp11.pause();
 				
 			}
 			
 			
-			if(mpmi_.isPlaying()){
+			if(mp12.isPlaying()){
 				
-				mpmi_.pause();
+				mp12.pause();
 				
 			}
 			
 			
-			if(mpfa_.isPlaying()){
+			if(mp13.isPlaying()){
 				
-				mpfa_.pause();
+				mp13.pause();
+				
+			}
+			
+			
+			if(mp14.isPlaying()){
+				
+				mp14.pause();
 				
 			}
 			}catch(Exception e){

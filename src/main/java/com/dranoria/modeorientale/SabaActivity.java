@@ -287,54 +287,52 @@ public class SabaActivity extends Activity implements View.OnTouchListener, Medi
 	}
 
 	/**
-	 * The parameter names hide the fields of the same name. Callers pass the fourteen players
-	 * other than the one about to start, and the argument order does not follow these names, so
-	 * each slot is just "some other player". Any exception silently ends the pass, and players
-	 * after the one that threw are left as they were.
+	 * Callers pass the fourteen players other than the one about to start, in any order. Any
+	 * exception silently ends the pass, and players after the one that threw are left as they were.
 	 */
-	void pauseMedias(MediaPlayer mpRe,MediaPlayer mpMi,MediaPlayer mpFa,MediaPlayer mpSol,MediaPlayer mpLa,MediaPlayer mpSibemol,MediaPlayer mpDo,MediaPlayer mpla_,MediaPlayer mpsi_,MediaPlayer mpdo_,MediaPlayer mpmi_,MediaPlayer mpfa_,MediaPlayer mpsol_,MediaPlayer mpReBemol ) {
+	void pauseMedias(MediaPlayer mp1,MediaPlayer mp2,MediaPlayer mp3,MediaPlayer mp4,MediaPlayer mp5,MediaPlayer mp6,MediaPlayer mp7,MediaPlayer mp8,MediaPlayer mp9,MediaPlayer mp10,MediaPlayer mp11,MediaPlayer mp12,MediaPlayer mp13,MediaPlayer mp14 ) {
 		try {
-			if(mpRe.isPlaying()){
-				mpRe.pause();
+			if(mp1.isPlaying()){
+				mp1.pause();
 			}
-    		if(mpMi.isPlaying()){
-    			mpMi.pause();
+    		if(mp2.isPlaying()){
+    			mp2.pause();
 			}
-    		if(mpFa.isPlaying()){
-    			mpFa.pause();
+    		if(mp3.isPlaying()){
+    			mp3.pause();
 			}
-    		if(mpSol.isPlaying()){
-    			mpSol.pause();
+    		if(mp4.isPlaying()){
+    			mp4.pause();
 			}
-    		if(mpLa.isPlaying()){
-    			mpLa.pause();
+    		if(mp5.isPlaying()){
+    			mp5.pause();
 			}
-    		if(mpSibemol.isPlaying()){
-    			mpSibemol.pause();
+    		if(mp6.isPlaying()){
+    			mp6.pause();
 			}
-    		if(mpDo.isPlaying()){
-    			mpDo.pause();
+    		if(mp7.isPlaying()){
+    			mp7.pause();
 			}
-    		if(mpla_.isPlaying()){
-    			mpla_.pause();
+    		if(mp8.isPlaying()){
+    			mp8.pause();
 			}
-    		if(mpsi_.isPlaying()){
-    			mpsi_.pause();
+    		if(mp9.isPlaying()){
+    			mp9.pause();
 			}
-    		if(mpdo_.isPlaying()){
-    			mpdo_.pause();
+    		if(mp10.isPlaying()){
+    			mp10.pause();
 			}
-    		if(mpmi_.isPlaying()){
-    			mpmi_.pause();
+    		if(mp11.isPlaying()){
+    			mp11.pause();
 			}
-    		if(mpfa_.isPlaying()){
-    			mpfa_.pause();
+    		if(mp12.isPlaying()){
+    			mp12.pause();
 			}
-    		if(mpsol_.isPlaying()){
-    			mpsol_.pause();
+    		if(mp13.isPlaying()){
+    			mp13.pause();
 			}
-    		if(mpReBemol.isPlaying()){
-    			mpReBemol.pause();
+    		if(mp14.isPlaying()){
+    			mp14.pause();
 			}
 		} catch (Exception ex) {
 		}

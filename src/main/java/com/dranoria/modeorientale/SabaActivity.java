@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import com.dranoria.modeorientale.utils.Constants;
 
 /**
- * One screen of sixteen touch buttons. Each button is tied to its own looping MediaPlayer.
+ * One screen of fifteen touch buttons. Each button is tied to its own looping MediaPlayer.
  */
 @SuppressLint("NewApi")
 public class SabaActivity extends Activity implements View.OnTouchListener, MediaPlayer.OnErrorListener {
